@@ -1,0 +1,5 @@
+package com.drateno.plugin.dmp.umeng;
+
+public final class R {
+  private R() {}
+}
