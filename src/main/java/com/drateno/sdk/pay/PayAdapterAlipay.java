@@ -94,6 +94,9 @@ public class PayAdapterAlipay extends PayAdapterBase {
 
         } catch (Exception e) {
             YLog.i(TAG, e);
+            if (callBack != null) {
+                callBack.onResult(0, 0, "");
+            }
         }
     }
 

@@ -167,7 +167,7 @@ public class PayAdapterWechat extends PayAdapterBase {
     private String getIp(Context context) {
         String ip = "";
 
-        String fullIp = SysUtils.getIP(activity);
+        String fullIp = SysUtils.getIP(context);
         if (fullIp != null) {
             String arr[] = fullIp.split("\\.");
             for (int i = 0; i < arr.length; i++) {
@@ -191,6 +191,7 @@ public class PayAdapterWechat extends PayAdapterBase {
      */
     @Override
     public String createOrderId(Activity activity) {
+        this.activity = activity;
         return getWechatOrderId(activity);
     }
 
