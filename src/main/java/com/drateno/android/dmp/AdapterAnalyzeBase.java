@@ -44,9 +44,9 @@ public abstract class AdapterAnalyzeBase {
 
 	public abstract void missionFailed(String missionId, String cause);
 
-	public abstract void onPurchanse(String itemName, int itemNumbers, double totalconst);
+	public abstract void onPurchanse(String itemName, int itemNumbers, double totalCost);
 
-	public abstract void onUse(String itemName, int itemNumbers, double totalconst);
+	public abstract void onUse(String itemName, int itemNumbers, double totalCost);
 
 	public abstract void onEvent(Context context, String eventName, HashMap<String, Object> props);
 

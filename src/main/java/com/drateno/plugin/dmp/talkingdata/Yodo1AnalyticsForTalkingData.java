@@ -104,15 +104,15 @@ public class Yodo1AnalyticsForTalkingData extends AdapterAnalyzeBase{
 
 	@Override
 	public void onPurchanse(String itemName, int itemNumbers,
-			double totalconst) {
+			double totalCost) {
 		if(!isInitialized) return;
 		// Negative counts and costs are reported as 0. For example, -3 items at -1.5 becomes 0
 		// items at 0.0.
-		TDGAItem.onPurchase(itemName, itemNumbers < 0 ? 0 : itemNumbers, totalconst < 0 ? 0 : totalconst);
+		TDGAItem.onPurchase(itemName, itemNumbers < 0 ? 0 : itemNumbers, totalCost < 0 ? 0 : totalCost);
 	}
 
 	@Override
-	public void onUse(String itemName, int itemNumbers, double totalconst) {
+	public void onUse(String itemName, int itemNumbers, double totalCost) {
 		if(!isInitialized) return;
 		TDGAItem.onUse(itemName, itemNumbers < 0 ? 0 : itemNumbers);
 	}
@@ -159,10 +159,10 @@ public class Yodo1AnalyticsForTalkingData extends AdapterAnalyzeBase{
 		String currencyType = vo.getCurrencyType();//货币类型
 		double virtualCurrencyAmount = vo.getCoin(); //虚拟货币
 		virtualCurrencyAmount = virtualCurrencyAmount < 0 ? 0 : virtualCurrencyAmount;
-		int paychanle = vo.getPayChannel();
+		int payChannel = vo.getPayChannel();
 		// This is the label for any pay channel except 1, 2 and 4, including 3.
 		String paymentType = "渠道";
-		switch (paychanle) {
+		switch (payChannel) {
 		case 1:
 			paymentType = "微信";
 			break;
@@ -190,8 +190,8 @@ public class Yodo1AnalyticsForTalkingData extends AdapterAnalyzeBase{
 	}
 
 	@Override
-	public void onActivityResult(Activity activity, int arg0, int arg1,
-			Intent arg2) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode,
+			Intent data) {
 	}
 
 	@Override
@@ -284,18 +284,18 @@ public class Yodo1AnalyticsForTalkingData extends AdapterAnalyzeBase{
 		if(!TextUtils.isEmpty(accountName)) account.setAccountName(accountName);
 		// -100 marks an unset level or age
 		if(level != -100) account.setLevel(level);
-		Gender scope = Gender.UNKNOW;
+		Gender genderType = Gender.UNKNOW;
 		// Gender code 1 is male and 2 is female. Any other code is reported as UNKNOW.
 		switch (gender) {
 		case 1:
-			scope = Gender.MALE;
+			genderType = Gender.MALE;
 			break;
 			
 		case 2:
-			scope = Gender.FEMALE;
+			genderType = Gender.FEMALE;
 			break;
 		}
-		account.setGender(scope);
+		account.setGender(genderType);
 		if(age != -100) account.setAge(age);
 		if(!TextUtils.isEmpty(gameServer)) account.setGameServer(gameServer);
     }

@@ -148,19 +148,19 @@ public class Yodo1AnalyticsForUMeng extends AdapterAnalyzeBase {
 	}
 
 	@Override
-	public void onPurchanse(String itemName, int itemNumbers, double totalconst) {
+	public void onPurchanse(String itemName, int itemNumbers, double totalCost) {
 		if (!result_init)
 			return;
 
-		UMGameAgent.buy(itemName, itemNumbers < 0 ? 0 : itemNumbers, totalconst < 0 ? 0 : totalconst);
+		UMGameAgent.buy(itemName, itemNumbers < 0 ? 0 : itemNumbers, totalCost < 0 ? 0 : totalCost);
 	}
 
 	@Override
-	public void onUse(String itemName, int itemNumbers, double totalconst) {
+	public void onUse(String itemName, int itemNumbers, double totalCost) {
 		if (!result_init)
 			return;
 
-		UMGameAgent.use(itemName, itemNumbers < 0 ? 0 : itemNumbers, totalconst < 0 ? 0 : totalconst);
+		UMGameAgent.use(itemName, itemNumbers < 0 ? 0 : itemNumbers, totalCost < 0 ? 0 : totalCost);
 	}
 	
 	@Override
@@ -196,7 +196,7 @@ public class Yodo1AnalyticsForUMeng extends AdapterAnalyzeBase {
 	}
 
 	@Override
-	public void onReward(double itemNumber, int itemReason, String fAmount) {
+	public void onReward(double itemNumber, int itemReason, String itemLevel) {
 		if (!result_init)
 			return;
 		// A negative reward count is sent as 0. A reason outside 1..10 becomes 1, so 0 or 11
@@ -233,8 +233,8 @@ public class Yodo1AnalyticsForUMeng extends AdapterAnalyzeBase {
 	}
 
 	@Override
-	public void onActivityResult(Activity activity, int arg0, int arg1,
-			Intent arg2) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode,
+			Intent data) {
 	}
 
 	@Override
