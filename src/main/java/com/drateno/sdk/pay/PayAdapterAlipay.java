@@ -65,9 +65,9 @@ public class PayAdapterAlipay extends PayAdapterBase {
             }
         };
 
-        String msg = payInfo.getResponse();
+        String response = payInfo.getResponse();
         try {
-            JSONObject jsonObject = new JSONObject(msg);
+            JSONObject jsonObject = new JSONObject(response);
             String error = jsonObject.optString("error");
             if (TextUtils.isEmpty(error)) {
                 final String orderInfo = jsonObject.optString("payString");

@@ -52,7 +52,7 @@ public class PayAdapterWechat extends PayAdapterBase {
         orderIdBuilder.append(Yodo1SdkUtils.getPublishCode(activity)
                 + "__"
                 + simpleDateFormat.format(date));
-        for (; orderIdBuilder.length() < 32; ) {
+        while (orderIdBuilder.length() < 32) {
             orderIdBuilder.append("0");
         }
         return orderIdBuilder.toString();
@@ -103,8 +103,8 @@ public class PayAdapterWechat extends PayAdapterBase {
                 }
             };
 
-            IWXAPI mkWxApi = AppRegister.init(activity);
-            if (!mkWxApi.isWXAppInstalled()) {
+            IWXAPI wxApi = AppRegister.init(activity);
+            if (!wxApi.isWXAppInstalled()) {
                 String toastContent = RR.stringTo(activity, "drateno_string_message_pay_wechat_noinstall");
                 ToastUtils.showToast(activity, toastContent);
                 if (callback != null) {
@@ -121,20 +121,20 @@ public class PayAdapterWechat extends PayAdapterBase {
             req.packageValue = "Sign=WXPay";
             req.nonceStr = getNonceStr();
             req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-            TreeMap<String, String> hm = new TreeMap<String, String>();
-            hm.put("appid", req.appId);
-            hm.put("noncestr", req.nonceStr);
-            hm.put("package", req.packageValue);
-            hm.put("partnerid", req.partnerId);
-            hm.put("prepayid", req.prepayId);
-            hm.put("timestamp", req.timeStamp);
-            req.sign = genAppSign(hm);
+            TreeMap<String, String> signParams = new TreeMap<String, String>();
+            signParams.put("appid", req.appId);
+            signParams.put("noncestr", req.nonceStr);
+            signParams.put("package", req.packageValue);
+            signParams.put("partnerid", req.partnerId);
+            signParams.put("prepayid", req.prepayId);
+            signParams.put("timestamp", req.timeStamp);
+            req.sign = genAppSign(signParams);
             YLog.i(TAG + " req appId=" + req.appId);
             YLog.i(TAG + " req partnerId=" + req.partnerId);
             YLog.i(TAG + " req prepayId=" + req.prepayId);
             YLog.i(TAG + " req nonceStr=" + req.nonceStr);
             YLog.i(TAG + " req timeStamp=" + req.timeStamp);
-            mkWxApi.sendReq(req);
+            wxApi.sendReq(req);
         } else {
             YLog.e(TAG + " wechat pay error >>>>> 微信下单失败, 请检查参数是否正确以及是否开启ops!");
             if (callback != null) {
@@ -202,10 +202,10 @@ public class PayAdapterWechat extends PayAdapterBase {
     /**
      * @describe 生成签名
      */
-    private String genAppSign(TreeMap parmas) {
+    private String genAppSign(TreeMap params) {
         StringBuilder sb = new StringBuilder();
 
-        Set es = parmas.entrySet();
+        Set es = params.entrySet();
         Iterator it = es.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
