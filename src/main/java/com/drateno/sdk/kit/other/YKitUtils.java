@@ -58,8 +58,8 @@ public class YKitUtils {
         GZIPOutputStream gzip = null;
         try {
             bos = new ByteArrayOutputStream();
-            gzip = new GZIPOutputStream(bos) {};
-            if (Build.VERSION.SDK_INT >= 19) {
+            gzip = new GZIPOutputStream(bos);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 gzip.write(text.getBytes(StandardCharsets.UTF_8));
             }
             gzip.close();
